@@ -118,6 +118,7 @@ public class Cerita  extends BaseListActivity {
 		        	else
 		        		isSearch = false;
 		        	
+		        	  page = 1;
 		        	  progress.show();
 		        	  connectToServer(Config.ceritaSearch + "?keyword=" + searchbox.getText());
 		        	  return true;
@@ -138,6 +139,7 @@ public class Cerita  extends BaseListActivity {
 					else
 						isSearch = false;
 					
+					page = 1;
 					progress.show();
 					connectToServer(Config.ceritaSearch + "?keyword=" + searchbox.getText());
 				}

@@ -1,0 +1,88 @@
+package com.daldania.ceritaislami;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldania.ceritaislami.data.CeritaData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CeritaTest extends AppTest {
+
+	private Cerita openList() throws Exception {
+		Activity launcher = launch();
+		launcher.findViewById(R.id.kumpulan_cerita).performClick();
+		return (Cerita) next(launcher);
+	}
+
+	/** The titles in the list's adapter, footer aside. */
+	static List<String> titles(ListView list) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++)
+			titles.add(((CeritaData) list.getItemAtPosition(i)).getTitle());
+		return titles;
+	}
+
+	@Test
+	public void listShowsFirstPageRows() throws Exception {
+		Cerita cerita = openList();
+		ListView list = cerita.getListView();
+		waitFor(() -> list.getChildCount() >= 3);
+		View row = list.getChildAt(0);
+		assertEquals("Nabi Nuh dan Bahtera", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("2014-01-06", ((TextView) row.findViewById(R.id.desc)).getText().toString());
+		assertEquals("Nabi Musa Membelah Laut", ((TextView) list.getChildAt(2).findViewById(R.id.name)).getText().toString());
+	}
+
+	@Test
+	public void listLoadsNextPagesToTheEnd() throws Exception {
+		Cerita cerita = openList();
+		ListView list = cerita.getListView();
+		// As a user scrolls: each time, down to the last row shown so far.
+		waitFor(() -> {
+			list.setSelection(list.getCount() - 1);
+			return titles(list).size() == 7 && list.getFooterViewsCount() == 0;
+		});
+		assertEquals(Arrays.asList("Nabi Nuh dan Bahtera", "Nabi Ibrahim dan Api", "Nabi Musa Membelah Laut",
+				"Nabi Yunus dalam Perut Ikan", "Nabi Yusuf dan Saudaranya", "Ashabul Kahfi", "Nabi Sulaiman dan Semut"),
+				titles(list));
+		assertFalse(cerita.HaveNext());
+	}
+
+	@Test
+	public void searchListsMatchesThenAllAgain() throws Exception {
+		Cerita cerita = openList();
+		ListView list = cerita.getListView();
+		waitFor(() -> titles(list).size() >= 3 && list.getFooterViewsCount() == 0);
+		EditText searchbox = (EditText) cerita.findViewById(R.id.searchbox);
+
+		searchbox.setText("laut");
+		searchbox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitFor(() -> titles(list).equals(Arrays.asList("Nabi Musa Membelah Laut")) && list.getFooterViewsCount() == 0);
+
+		searchbox.setText("");
+		cerita.findViewById(R.id.searchbtn).performClick();
+		waitFor(() -> {
+			list.setSelection(list.getCount() - 1);
+			return titles(list).size() == 7 && list.getFooterViewsCount() == 0;
+		});
+
+		searchbox.setText("zzz");
+		cerita.findViewById(R.id.searchbtn).performClick();
+		waitFor(() -> "Cerita not found".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(titles(list).isEmpty());
+	}
+}
