@@ -1,0 +1,56 @@
+package com.daldania.ceritaislami;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.daldania.ceritaislami.utils.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class BookmarkTest extends AppTest {
+
+	private Bookmark openBookmarks() throws Exception {
+		Activity launcher = launch();
+		launcher.findViewById(R.id.bookmarks).performClick();
+		return (Bookmark) next(launcher);
+	}
+
+	@Test
+	public void listsThisDevicesBookmarksPageByPage() throws Exception {
+		for (String id : new String[] {"2", "5", "1", "7"})
+			try (InputStream in = new URL(Config.bookmarkSubmit + "?id_cerita=" + id + "&uid=device-1&status=false").openStream()) {
+				in.readAllBytes();
+			}
+		Bookmark bookmark = openBookmarks();
+		ListView list = bookmark.getListView();
+		waitFor(() -> {
+			list.setSelection(list.getCount() - 1);
+			return CeritaTest.titles(list).size() == 4 && list.getFooterViewsCount() == 0;
+		});
+		assertEquals(Arrays.asList("Nabi Ibrahim dan Api", "Nabi Yusuf dan Saudaranya", "Nabi Nuh dan Bahtera",
+				"Nabi Sulaiman dan Semut"), CeritaTest.titles(list));
+		assertFalse(bookmark.HaveNext());
+
+		list.setSelection(0);
+		waitFor(() -> list.getFirstVisiblePosition() == 0);
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		assertEquals("2", next(bookmark).getIntent().getStringExtra("id_cerita"));
+	}
+
+	@Test
+	public void deviceWithNoBookmarksToastsNotFound() throws Exception {
+		setDevice("device-2");
+		Bookmark bookmark = openBookmarks();
+		waitFor(() -> "Cerita not found".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(CeritaTest.titles(bookmark.getListView()).isEmpty());
+	}
+}
