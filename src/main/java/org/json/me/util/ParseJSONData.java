@@ -39,9 +39,9 @@ public class ParseJSONData {
         return strResult;
     }
 
-    // not implemented, always returns null
-    public org.json.JSONObject getJSONObject(String content, String param) {
-        return null;
+    public org.json.JSONObject getJSONObject(String content, String param) throws
+            org.json.JSONException {
+        return new org.json.JSONObject(content).optJSONObject(param);
     }
 
     public void parse(String content) throws JSONException {
