@@ -71,36 +71,16 @@ public class StoryApi {
 		String type = "text/html; charset=UTF-8";
 		byte[] body;
 		try {
-			String reply;
-			if (path.equals("/cerita.php")) {
-				reply = page(stories, q);
-			} else if (path.equals("/search.php")) {
-				String keyword = q.getOrDefault("keyword", "").toLowerCase();
-				List<String[]> found = new ArrayList<String[]>();
-				for (String[] s : stories)
-					if ((s[TITLE] + s[CONTENT]).toLowerCase().contains(keyword))
-						found.add(s);
-				reply = page(found, q);
-			} else if (path.equals("/ceritadetail.php")) {
-				reply = detail(q.get("id_cerita"), q.getOrDefault("uid", ""));
-			} else if (path.equals("/submitbookmark.php")) {
-				reply = submitBookmark(q.get("id_cerita"), q.getOrDefault("uid", ""), q.get("status"));
-			} else if (path.equals("/bookmarks.php")) {
-				List<String[]> marked = new ArrayList<String[]>();
-				for (String id : bookmarksOf(q.getOrDefault("uid", "")))
-					marked.add(story(id));
-				reply = page(marked, q);
-			} else if (path.startsWith("/image/")) {
-				reply = null;
-			} else {
-				exchange.sendResponseHeaders(404, -1);
-				return;
-			}
-			if (reply != null) {
-				body = reply.getBytes(StandardCharsets.UTF_8);
-			} else {
+			if (path.startsWith("/image/")) {
 				type = "image/png";
 				body = png(path.substring("/image/".length()));
+			} else {
+				String reply = reply(path, q);
+				if (reply == null) {
+					exchange.sendResponseHeaders(404, -1);
+					return;
+				}
+				body = reply.getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			exchange.sendResponseHeaders(500, -1);
@@ -111,6 +91,31 @@ public class StoryApi {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	/** The reply to one of the API's pages, or null for a page it doesn't have. */
+	private String reply(String path, Map<String, String> q) throws Exception {
+		if (path.equals("/cerita.php"))
+			return page(stories, q);
+		if (path.equals("/search.php")) {
+			String keyword = q.getOrDefault("keyword", "").toLowerCase();
+			List<String[]> found = new ArrayList<String[]>();
+			for (String[] s : stories)
+				if ((s[TITLE] + s[CONTENT]).toLowerCase().contains(keyword))
+					found.add(s);
+			return page(found, q);
+		}
+		if (path.equals("/ceritadetail.php"))
+			return detail(q.get("id_cerita"), q.getOrDefault("uid", ""));
+		if (path.equals("/submitbookmark.php"))
+			return submitBookmark(q.get("id_cerita"), q.getOrDefault("uid", ""), q.get("status"));
+		if (path.equals("/bookmarks.php")) {
+			List<String[]> marked = new ArrayList<String[]>();
+			for (String id : bookmarksOf(q.getOrDefault("uid", "")))
+				marked.add(story(id));
+			return page(marked, q);
+		}
+		return null;
 	}
 
 	/** The list shape: one page of PER_PAGE stories, page 1 when none is asked. */

@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ListView;
 
+import com.daldania.ceritaislami.data.CeritaData;
 import com.daldania.ceritaislami.utils.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -60,6 +64,14 @@ public abstract class AppTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** The titles in the list's adapter, footer aside. */
+	protected static List<String> titles(ListView list) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++)
+			titles.add(((CeritaData) list.getItemAtPosition(i)).getTitle());
+		return titles;
 	}
 
 	/** Starts the activity that the manifest names as MAIN/LAUNCHER. */

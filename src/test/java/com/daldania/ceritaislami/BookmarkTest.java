@@ -34,10 +34,10 @@ public class BookmarkTest extends AppTest {
 		ListView list = bookmark.getListView();
 		waitFor(() -> {
 			list.setSelection(list.getCount() - 1);
-			return CeritaTest.titles(list).size() == 4 && list.getFooterViewsCount() == 0;
+			return titles(list).size() == 4 && list.getFooterViewsCount() == 0;
 		});
 		assertEquals(Arrays.asList("Nabi Ibrahim dan Api", "Nabi Yusuf dan Saudaranya", "Nabi Nuh dan Bahtera",
-				"Nabi Sulaiman dan Semut"), CeritaTest.titles(list));
+				"Nabi Sulaiman dan Semut"), titles(list));
 		assertFalse(bookmark.HaveNext());
 
 		list.setSelection(0);
@@ -51,6 +51,6 @@ public class BookmarkTest extends AppTest {
 		setDevice("device-2");
 		Bookmark bookmark = openBookmarks();
 		waitFor(() -> "Cerita not found".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(CeritaTest.titles(bookmark.getListView()).isEmpty());
+		assertTrue(titles(bookmark.getListView()).isEmpty());
 	}
 }

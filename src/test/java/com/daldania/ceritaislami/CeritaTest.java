@@ -11,11 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daldania.ceritaislami.data.CeritaData;
-
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,14 +22,6 @@ public class CeritaTest extends AppTest {
 		Activity launcher = launch();
 		launcher.findViewById(R.id.kumpulan_cerita).performClick();
 		return (Cerita) next(launcher);
-	}
-
-	/** The titles in the list's adapter, footer aside. */
-	static List<String> titles(ListView list) {
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++)
-			titles.add(((CeritaData) list.getItemAtPosition(i)).getTitle());
-		return titles;
 	}
 
 	@Test
