@@ -81,6 +81,13 @@ public abstract class AppTest {
 		return start(intent);
 	}
 
+	/** Starts the launcher, taps its button with the given id and starts the screen it asks for. */
+	protected static Activity fromLauncher(int buttonId) throws Exception {
+		Activity launcher = launch();
+		launcher.findViewById(buttonId).performClick();
+		return next(launcher);
+	}
+
 	/** Starts the activity that the given one asked for last. */
 	protected static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();

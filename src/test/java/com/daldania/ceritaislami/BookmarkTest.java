@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.ListView;
 
 import com.daldania.ceritaislami.utils.Config;
@@ -18,19 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BookmarkTest extends AppTest {
 
-	private Bookmark openBookmarks() throws Exception {
-		Activity launcher = launch();
-		launcher.findViewById(R.id.bookmarks).performClick();
-		return (Bookmark) next(launcher);
-	}
-
 	@Test
 	public void listsThisDevicesBookmarksPageByPage() throws Exception {
 		for (String id : new String[] {"2", "5", "1", "7"})
 			try (InputStream in = new URL(Config.bookmarkSubmit + "?id_cerita=" + id + "&uid=device-1&status=false").openStream()) {
 				in.readAllBytes();
 			}
-		Bookmark bookmark = openBookmarks();
+		Bookmark bookmark = (Bookmark) fromLauncher(R.id.bookmarks);
 		ListView list = bookmark.getListView();
 		waitFor(() -> {
 			list.setSelection(list.getCount() - 1);
@@ -49,7 +42,7 @@ public class BookmarkTest extends AppTest {
 	@Test
 	public void deviceWithNoBookmarksToastsNotFound() throws Exception {
 		setDevice("device-2");
-		Bookmark bookmark = openBookmarks();
+		Bookmark bookmark = (Bookmark) fromLauncher(R.id.bookmarks);
 		waitFor(() -> "Cerita not found".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(titles(bookmark.getListView()).isEmpty());
 	}

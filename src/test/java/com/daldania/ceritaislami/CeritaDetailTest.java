@@ -29,9 +29,7 @@ public class CeritaDetailTest extends AppTest {
 
 	/** Launcher, story list, then a tap on the row at the given position. */
 	private CeritaDetail openDetail(int position) throws Exception {
-		Activity launcher = launch();
-		launcher.findViewById(R.id.kumpulan_cerita).performClick();
-		Cerita cerita = (Cerita) next(launcher);
+		Cerita cerita = (Cerita) fromLauncher(R.id.kumpulan_cerita);
 		ListView list = cerita.getListView();
 		waitFor(() -> {
 			list.setSelection(position);

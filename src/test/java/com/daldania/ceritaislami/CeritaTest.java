@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,15 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CeritaTest extends AppTest {
 
-	private Cerita openList() throws Exception {
-		Activity launcher = launch();
-		launcher.findViewById(R.id.kumpulan_cerita).performClick();
-		return (Cerita) next(launcher);
-	}
-
 	@Test
 	public void listShowsFirstPageRows() throws Exception {
-		Cerita cerita = openList();
+		Cerita cerita = (Cerita) fromLauncher(R.id.kumpulan_cerita);
 		ListView list = cerita.getListView();
 		waitFor(() -> list.getChildCount() >= 3);
 		View row = list.getChildAt(0);
@@ -37,7 +30,7 @@ public class CeritaTest extends AppTest {
 
 	@Test
 	public void listLoadsNextPagesToTheEnd() throws Exception {
-		Cerita cerita = openList();
+		Cerita cerita = (Cerita) fromLauncher(R.id.kumpulan_cerita);
 		ListView list = cerita.getListView();
 		// As a user scrolls: each time, down to the last row shown so far.
 		waitFor(() -> {
@@ -52,7 +45,7 @@ public class CeritaTest extends AppTest {
 
 	@Test
 	public void searchListsMatchesThenAllAgain() throws Exception {
-		Cerita cerita = openList();
+		Cerita cerita = (Cerita) fromLauncher(R.id.kumpulan_cerita);
 		ListView list = cerita.getListView();
 		waitFor(() -> titles(list).size() >= 3 && list.getFooterViewsCount() == 0);
 		EditText searchbox = (EditText) cerita.findViewById(R.id.searchbox);
