@@ -74,6 +74,17 @@ public abstract class AppTest {
 		return titles;
 	}
 
+	/**
+	 * Scrolls as a user does, each time to the last row shown so far, until the list holds rows
+	 * stories and no page is loading.
+	 */
+	protected static void scrollToEnd(ListView list, int rows) throws InterruptedException {
+		waitFor(() -> {
+			list.setSelection(list.getCount() - 1);
+			return titles(list).size() == rows && list.getFooterViewsCount() == 0;
+		});
+	}
+
 	/** Starts the activity that the manifest names as MAIN/LAUNCHER. */
 	protected static Activity launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

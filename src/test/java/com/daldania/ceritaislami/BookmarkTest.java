@@ -25,10 +25,7 @@ public class BookmarkTest extends AppTest {
 			}
 		Bookmark bookmark = (Bookmark) fromLauncher(R.id.bookmarks);
 		ListView list = bookmark.getListView();
-		waitFor(() -> {
-			list.setSelection(list.getCount() - 1);
-			return titles(list).size() == 4 && list.getFooterViewsCount() == 0;
-		});
+		scrollToEnd(list, 4);
 		assertEquals(Arrays.asList("Nabi Ibrahim dan Api", "Nabi Yusuf dan Saudaranya", "Nabi Nuh dan Bahtera",
 				"Nabi Sulaiman dan Semut"), titles(list));
 		assertFalse(bookmark.HaveNext());

@@ -32,11 +32,7 @@ public class CeritaTest extends AppTest {
 	public void listLoadsNextPagesToTheEnd() throws Exception {
 		Cerita cerita = (Cerita) fromLauncher(R.id.kumpulan_cerita);
 		ListView list = cerita.getListView();
-		// As a user scrolls: each time, down to the last row shown so far.
-		waitFor(() -> {
-			list.setSelection(list.getCount() - 1);
-			return titles(list).size() == 7 && list.getFooterViewsCount() == 0;
-		});
+		scrollToEnd(list, 7);
 		assertEquals(Arrays.asList("Nabi Nuh dan Bahtera", "Nabi Ibrahim dan Api", "Nabi Musa Membelah Laut",
 				"Nabi Yunus dalam Perut Ikan", "Nabi Yusuf dan Saudaranya", "Ashabul Kahfi", "Nabi Sulaiman dan Semut"),
 				titles(list));
@@ -56,10 +52,7 @@ public class CeritaTest extends AppTest {
 
 		searchbox.setText("");
 		cerita.findViewById(R.id.searchbtn).performClick();
-		waitFor(() -> {
-			list.setSelection(list.getCount() - 1);
-			return titles(list).size() == 7 && list.getFooterViewsCount() == 0;
-		});
+		scrollToEnd(list, 7);
 
 		searchbox.setText("zzz");
 		cerita.findViewById(R.id.searchbtn).performClick();
