@@ -45,7 +45,7 @@ public class Bookmark  extends BaseListActivity {
 	    // The footer is added before the first setListAdapter, so ListView wraps the adapter in a
 	    // HeaderViewListAdapter, which generateUI unwraps for later pages.
 	    if (l.getFooterViewsCount() == 0) 
-	    	l.addFooterView(loadMore);
+	    	l.addFooterView(loadMore, null, false);
 	    
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, new AsyncHttpResponseHandler() {
@@ -58,6 +58,11 @@ public class Bookmark  extends BaseListActivity {
 		        	generateUI(response);
 		        else
 		        	Toast.makeText(Bookmark.this, response, Toast.LENGTH_SHORT).show();
+		    }
+		    @Override
+		    public void onFailure(Throwable error, String content) {
+		    	progress.dismiss();
+		    	Toast.makeText(Bookmark.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 		    }
 		});
 	}

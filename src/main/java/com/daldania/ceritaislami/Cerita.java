@@ -1,6 +1,7 @@
 package com.daldania.ceritaislami;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -69,7 +70,7 @@ public class Cerita  extends BaseListActivity {
 	private void connectToServer(String url) {
 		ListView l = getListView();
 	    if (l.getFooterViewsCount() == 0) 
-	    	l.addFooterView(loadMore);
+	    	l.addFooterView(loadMore, null, false);
 	    
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url, new AsyncHttpResponseHandler() {
@@ -82,6 +83,11 @@ public class Cerita  extends BaseListActivity {
 		        	generateUI(response);
 		        else
 		        	Toast.makeText(Cerita.this, response, Toast.LENGTH_SHORT).show();
+		    }
+		    @Override
+		    public void onFailure(Throwable error, String content) {
+		    	progress.dismiss();
+		    	Toast.makeText(Cerita.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 		    }
 		});
 	}
@@ -120,7 +126,7 @@ public class Cerita  extends BaseListActivity {
 		        	
 		        	  page = 1;
 		        	  progress.show();
-		        	  connectToServer(Config.ceritaSearch + "?keyword=" + searchbox.getText());
+		        	  connectToServer(Config.ceritaSearch + "?keyword=" + Uri.encode(searchbox.getText().toString()));
 		        	  return true;
 		          }
 		          return false;
@@ -141,7 +147,7 @@ public class Cerita  extends BaseListActivity {
 					
 					page = 1;
 					progress.show();
-					connectToServer(Config.ceritaSearch + "?keyword=" + searchbox.getText());
+					connectToServer(Config.ceritaSearch + "?keyword=" + Uri.encode(searchbox.getText().toString()));
 				}
 		    });
 		} 

@@ -55,6 +55,11 @@ public class CeritaDetail extends Activity {
 		        else
 		        	Toast.makeText(CeritaDetail.this, response, Toast.LENGTH_SHORT).show();
 		    }
+		    @Override
+		    public void onFailure(Throwable error, String content) {
+		    	progress.dismiss();
+		    	Toast.makeText(CeritaDetail.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+		    }
 		});
 	}
 
@@ -135,6 +140,11 @@ public class CeritaDetail extends Activity {
 					    	}
 					        else
 					        	Toast.makeText(CeritaDetail.this, response, Toast.LENGTH_SHORT).show();
+					    }
+					    @Override
+					    public void onFailure(Throwable error, String content) {
+					    	progress.dismiss();
+					    	Toast.makeText(CeritaDetail.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 					    }
 					});
 				}

@@ -13,6 +13,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BookmarkTest extends AppTest {
@@ -42,5 +43,13 @@ public class BookmarkTest extends AppTest {
 		Bookmark bookmark = (Bookmark) fromLauncher(R.id.bookmarks);
 		waitFor(() -> "Cerita not found".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(titles(bookmark.getListView()).isEmpty());
+	}
+
+	@Test
+	public void failedListDismissesTheDialogAndToasts() throws Exception {
+		Config.bookmarkList = api.url() + "missing.php";
+		fromLauncher(R.id.bookmarks);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("status code: 404, reason phrase: Not Found", ShadowToast.getTextOfLatestToast());
 	}
 }

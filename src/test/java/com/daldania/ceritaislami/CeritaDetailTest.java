@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CeritaDetailTest extends AppTest {
@@ -69,12 +70,17 @@ public class CeritaDetailTest extends AppTest {
 	}
 
 	@Test
-	public void unknownStoryToastsTheReply() throws Exception {
+	public void unknownOrFailedStoryToasts() throws Exception {
 		launch();
 		Intent intent = new Intent().putExtra("id_cerita", "99");
 		CeritaDetail detail = Robolectric.buildActivity(CeritaDetail.class, intent).setup().get();
 		waitFor(() -> "0".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, detail.findViewById(R.id.containerContent).getVisibility());
+
+		Config.ceritaDetail = api.url() + "missing.php";
+		Robolectric.buildActivity(CeritaDetail.class, intent).setup();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("status code: 404, reason phrase: Not Found", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -2,17 +2,26 @@ package com.daldania.ceritaislami;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daldania.ceritaislami.utils.Config;
+
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CeritaTest extends AppTest {
@@ -54,9 +63,34 @@ public class CeritaTest extends AppTest {
 		cerita.findViewById(R.id.searchbtn).performClick();
 		scrollToEnd(list, 7);
 
-		searchbox.setText("zzz");
+		// "&" stays in the keyword: no story holds "Nabi & Semut", though most hold "Nabi ".
+		searchbox.setText("Nabi & Semut");
 		cerita.findViewById(R.id.searchbtn).performClick();
 		waitFor(() -> "Cerita not found".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(titles(list).isEmpty());
+	}
+
+	@Test
+	public void failedSearchToastsAndItsLoadingRowOpensNothing() throws Exception {
+		Cerita cerita = (Cerita) fromLauncher(R.id.kumpulan_cerita);
+		ListView list = cerita.getListView();
+		waitFor(() -> titles(list).size() >= 3 && list.getFooterViewsCount() == 0);
+		Config.ceritaSearch = api.url() + "missing.php";
+		cerita.findViewById(R.id.searchbtn).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("status code: 404, reason phrase: Not Found", ShadowToast.getTextOfLatestToast());
+
+		// A tap on the loading row, which stays below the old rows.
+		int footer = list.getCount() - 1;
+		waitFor(() -> {
+			list.setSelection(footer - 1);
+			return list.getLastVisiblePosition() == footer;
+		});
+		float y = list.getChildAt(footer - list.getFirstVisiblePosition()).getTop() + 1;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(cerita).getNextStartedActivity());
 	}
 }

@@ -105,14 +105,13 @@ public class DBUtil {
 
 			// E.g. mode 0 with writable external storage gives ".../bs_cache/<fname>".
 			fname = mkbindir(ctx, dir_mode) +"/"+fname;
-			FileOutputStream fos = new FileOutputStream(fname);
-
-			byte[] buff = new byte[1024];
-			int len = -1;
-			while((len=is.read(buff)) != -1){
-				fos.write(buff, 0, len);
+			try (FileOutputStream fos = new FileOutputStream(fname)) {
+				byte[] buff = new byte[1024];
+				int len = -1;
+				while((len=is.read(buff)) != -1){
+					fos.write(buff, 0, len);
+				}
 			}
-			fos.close();
 
 			// Reached only after the whole stream was written, so a read or write failure records
 			// no path.
