@@ -57,6 +57,9 @@ public class CeritaTest extends AppTest {
 
 		searchbox.setText("laut");
 		searchbox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		// The reply waits in the main thread's queue through a garbage collection.
+		Thread.sleep(1000);
+		System.gc();
 		waitFor(() -> titles(list).equals(Arrays.asList("Nabi Musa Membelah Laut")) && list.getFooterViewsCount() == 0);
 
 		searchbox.setText("");
