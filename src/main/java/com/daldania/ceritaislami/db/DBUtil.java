@@ -69,7 +69,7 @@ public class DBUtil {
 		// Android/data/<pkgName>/bs_<name>. The returned path has no trailing slash.
 		if(!storageDir.canWrite()) {
 			storageDir = Environment.getDataDirectory();
-			storageDir = ctx.getDir("msc_"+path_filename, 0);
+			storageDir = ctx.getDir("msc_"+path_filename, Context.MODE_PRIVATE);
 			ret_path = storageDir.getAbsolutePath();
 		} else {
 			storageDir = new File(storageDir.getAbsolutePath()
