@@ -33,7 +33,7 @@ public class Bookmark  extends BaseListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bookmark);
 		
-		loadMore = (View)getLayoutInflater().inflate(R.layout.view_loading,null);
+		loadMore = getLayoutInflater().inflate(R.layout.view_loading,null);
 		init();
 		
 		progress.show();
@@ -135,8 +135,7 @@ public class Bookmark  extends BaseListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		 // retrieve the ListView item
-		 Object o = l.getItemAtPosition(position);
-		 CeritaData fullObject = (CeritaData) o;
+		 CeritaData fullObject = (CeritaData) l.getItemAtPosition(position);
 		 
 		 // open the detail screen for the selected item
 		 Intent i = new Intent(getApplicationContext(), CeritaDetail.class);

@@ -43,7 +43,7 @@ public class Cerita  extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cerita);
-		loadMore = (View)getLayoutInflater().inflate(R.layout.view_loading,null);
+		loadMore = getLayoutInflater().inflate(R.layout.view_loading,null);
 		
 		init();
 		
@@ -200,8 +200,7 @@ public class Cerita  extends BaseListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		 // retrieve the ListView item
-		 Object o = l.getItemAtPosition(position);
-		 CeritaData fullObject = (CeritaData) o;
+		 CeritaData fullObject = (CeritaData) l.getItemAtPosition(position);
 		 
 		 // open the detail screen for the selected item
 		 Intent i = new Intent(getApplicationContext(), CeritaDetail.class);

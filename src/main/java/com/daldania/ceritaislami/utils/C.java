@@ -56,8 +56,7 @@ public class C {
 	}
 
 	public static void setBitmap(String url, Bitmap bmp){
-		SoftReference<Bitmap> sf = new SoftReference<Bitmap>(bmp);
-		imgCache.put(url, sf);
+		imgCache.put(url, new SoftReference<Bitmap>(bmp));
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class Config {
 	 * Returns the platform's Settings.Secure ANDROID_ID string for this device.
 	 */
 	public static String getDeviceId(ContentResolver contentResolver){
-		String deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
-		return deviceId;
+		return Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
 	}
 	
 	
